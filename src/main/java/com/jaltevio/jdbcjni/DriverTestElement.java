@@ -18,4 +18,6 @@ class DriverTestElement
     public String getClasspath() { return classpath; }
     public String getSubprotocol() { return subprotocol; }
     public String getName() { return name; }
+    
+    public String toString() { return name+" ("+classpath+")"; }
 }

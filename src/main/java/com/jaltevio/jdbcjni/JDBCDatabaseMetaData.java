@@ -22,8 +22,7 @@ public class JDBCDatabaseMetaData
     }
     
     /**
-     * arg4 is never forwarded. Passing null for the types returns tables of every type the driver
-     * reports.
+     * Passing null for the types (arg4) returns tables of every type the driver reports.
      */
     public ResultSet getTables(String arg1, String arg2, String arg3, String[] arg4) 
     throws SQLException
@@ -32,7 +31,7 @@ public class JDBCDatabaseMetaData
         return metaData.getTables(arg1,
             arg2,
             arg3,
-            null /* the table types filter is always ignored */);
+            arg4);
     }
     
     public ResultSet getColumns(String arg1, String arg2, String arg3, String arg4)

@@ -135,8 +135,7 @@ public class JDBCDiscoveryManager
     
     public void printList()
     {
-        // DriverTestElement has no toString of its own, so entries print as class name and hash
-        // code.
+        // each entry prints as its name and class, see DriverTestElement.toString
         System.out.println("Driver List\n"+driverList.toString()+
             "\nmissing\n"+missingList.toString());
     }

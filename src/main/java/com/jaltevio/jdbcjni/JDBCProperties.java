@@ -18,7 +18,7 @@ public class JDBCProperties
     public Object put(Object key, Object value)
     {
         // the value is not logged, it may be a password
-        System.out.println("GET key="+key);
+        System.out.println("PUT key="+key);
         return properties.put(key,value);
     }
     
