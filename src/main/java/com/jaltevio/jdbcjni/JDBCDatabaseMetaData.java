@@ -22,61 +22,61 @@ public class JDBCDatabaseMetaData
     }
     
     /**
-     * Passing null for the types (arg4) returns tables of every type the driver reports.
+     * Passing null for the types returns tables of every type the driver reports.
      */
-    public ResultSet getTables(String arg1, String arg2, String arg3, String[] arg4) 
+    public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) 
     throws SQLException
     {
     	System.out.println("getting tables");
-        return metaData.getTables(arg1,
-            arg2,
-            arg3,
-            arg4);
+        return metaData.getTables(catalog,
+            schemaPattern,
+            tableNamePattern,
+            types);
     }
     
-    public ResultSet getColumns(String arg1, String arg2, String arg3, String arg4)
+    public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern)
     throws SQLException
     {
-        return metaData.getColumns(arg1,
-            arg2,
-            arg3,
-            arg4);
+        return metaData.getColumns(catalog,
+            schemaPattern,
+            tableNamePattern,
+            columnNamePattern);
     }
 
-    public ResultSet getImportedKeys(String arg1, String arg2, String arg3)
+    public ResultSet getImportedKeys(String catalog, String schema, String table)
     throws SQLException
     {
-        return metaData.getImportedKeys(arg1,
-            arg2,
-            arg3);
+        return metaData.getImportedKeys(catalog,
+            schema,
+            table);
     }
 
-    public ResultSet getExportedKeys(String arg1, String arg2, String arg3)
+    public ResultSet getExportedKeys(String catalog, String schema, String table)
     throws SQLException
     {
-        return metaData.getExportedKeys(arg1,
-            arg2,
-            arg3);
+        return metaData.getExportedKeys(catalog,
+            schema,
+            table);
     }
 
-    public ResultSet getPrimaryKeys(String arg1, String arg2, String arg3)
+    public ResultSet getPrimaryKeys(String catalog, String schema, String table)
     throws SQLException
     {
-        return metaData.getPrimaryKeys(arg1,
-            arg2,
-            arg3);
+        return metaData.getPrimaryKeys(catalog,
+            schema,
+            table);
     }
 
     /**
      * All arguments are passed through in DatabaseMetaData's own parameter order.
      */
-    public ResultSet getIndexInfo(String arg1, String arg2, String arg3, boolean arg4, boolean arg5) 
+    public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) 
     throws SQLException
     {
-        return metaData.getIndexInfo(arg1,
-            arg2,
-            arg3,
-            arg4,
-            arg5);
+        return metaData.getIndexInfo(catalog,
+            schema,
+            table,
+            unique,
+            approximate);
     }
 }
