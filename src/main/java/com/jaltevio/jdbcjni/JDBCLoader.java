@@ -19,21 +19,20 @@ class JDBCLoader extends URLClassLoader
     {
         if (jdbcLoaderClass == null) {
             jdbcLoaderClass = classForName(
-                ("com.jaltevio.jdbcjni.JDBCLoader"));
+                "com.jaltevio.jdbcjni.JDBCLoader");
         }
         synchronized (jdbcLoaderClass) {
             if (null == sharedLoader)
             {
                 // The loader starts with no URLs; the constructor adds the jar URLs.
-                final URL[] urls = new URL[0];
-                sharedLoader = new JDBCLoader(urls);
+                sharedLoader = new JDBCLoader(new URL[0]);
             }
         }
         return sharedLoader;
     }
 
-    public JDBCLoader(URL[] foo) {
-        super(foo);
+    public JDBCLoader(URL[] urls) {
+        super(urls);
         loadJarFiles();
     }
     
