@@ -27,8 +27,7 @@ public class JDBCStatement
     if (sqlStatement != null)
     {
         System.out.println("executing query "+query);
-    	ResultSet rs = sqlStatement.executeQuery(query);
-        return rs;
+    	return sqlStatement.executeQuery(query);
     }
     
     else
