@@ -73,7 +73,7 @@ class JDBCBridgeTest
         return values;
     }
 
-    // 1. Discover drivers
+    // Discover drivers
 
     @Test
     void discoveryProgramPrintsFoundAndMissingDrivers() throws Throwable
@@ -85,7 +85,7 @@ class JDBCBridgeTest
             + "OpenBase (com.openbase.jdbc.ObDriver), SQLServer (com.microsoft.sqlserver.jdbc.SQLServerDriver)]\n"), out);
     }
 
-    // 2. Load driver jars from a folder
+    // Load driver jars from a folder
 
     @Test
     void loaderAddsTopLevelJarsOnTopOfTheClasspath() throws Exception
@@ -105,7 +105,7 @@ class JDBCBridgeTest
         assertSame(JDBCConnection.class, loader.loadClass("com.jaltevio.jdbcjni.JDBCConnection"));
     }
 
-    // 3. Open and close a connection
+    // Open and close a connection
 
     @Test
     void connectionOpensThroughTheSharedLoaderAndCloses() throws Exception
@@ -119,7 +119,7 @@ class JDBCBridgeTest
         assertTrue(connection.dbConnection.isClosed());
     }
 
-    // 4. Run a query and 5. read rows
+    // Run a query and read rows
 
     @Test
     void queryRowsAreReadByNameAndIndex() throws Exception
@@ -141,7 +141,7 @@ class JDBCBridgeTest
         connection.closeConnection();
     }
 
-    // 6. Browse the schema
+    // Browse the schema
 
     @Test
     void metaDataDescribesTablesKeysAndIndexes() throws Exception
@@ -162,7 +162,7 @@ class JDBCBridgeTest
         connection.closeConnection();
     }
 
-    // 7. Debug output
+    // Debug output
 
     @Test
     void debugPrintsResultSetsAndOtherObjects() throws Throwable
